@@ -1,0 +1,15 @@
+package com.jw.SunMoon;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Shows what the app does.
+ */
+public class AboutActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.about);
+	}
+}
