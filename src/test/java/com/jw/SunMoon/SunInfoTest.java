@@ -1,0 +1,91 @@
+package com.jw.SunMoon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** J10: the ephemeris against the reference table, then the Moon rules it rests on. */
+public class SunInfoTest {
+	private final TimeZone savedZone = TimeZone.getDefault();
+
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(savedZone);
+	}
+
+	/** Drives SunInfo as updateDisplay does at local noon; returns moonrise and moonset. */
+	private double[] at(SunInfo sI, String zone, int year, int month, int day) {
+		TimeZone.setDefault(TimeZone.getTimeZone(zone));
+		Calendar cal = Calendar.getInstance();
+		cal.clear();
+		cal.set(year, month - 1, day, 12, 0, 0);
+		sI.updateSunData(sI.sunData, cal);
+		return sI.sayMoonRiseSetTimes();
+	}
+
+	private static double hm(int h, int m, int s) {
+		return h + m/60.0 + s/3600.0;
+	}
+
+	@Test
+	public void berlinInDecember() {
+		SunInfo sI = new SunInfo(52.52, -13.405);
+		double[] moon = at(sI, "GMT+1", 2026, 12, 15);
+		assertEquals(hm(8, 10, 44), sI.sunData.LTRise, 2/60.0);
+		assertEquals(hm(15, 52, 6), sI.sunData.LTSet, 2/60.0);
+		assertEquals(hm(11, 39, 0), moon[0], 4/60.0);
+		assertEquals(hm(22, 29, 0), moon[1], 4/60.0);
+		assertEquals(0.194, sI.sunData.MoonPhase, 0.01);
+		assertEquals(6.42, sI.sunData.MoonAge, 0.1);
+	}
+
+	@Test
+	public void denverInMarch() {
+		SunInfo sI = new SunInfo(39.74, 104.99);
+		double[] moon = at(sI, "GMT-6", 2026, 3, 10);
+		assertEquals(hm(7, 19, 4), sI.sunData.LTRise, 2/60.0);
+		assertEquals(hm(19, 1, 47), sI.sunData.LTSet, 2/60.0);
+		assertEquals(hm(1, 49, 0), moon[0], 4/60.0);
+		assertEquals(hm(10, 44, 0), moon[1], 4/60.0);
+		assertEquals(0.730, sI.sunData.MoonPhase, 0.01);
+		assertEquals(21.25, sI.sunData.MoonAge, 0.1);
+	}
+
+	@Test
+	public void polarNightHasNoSunriseOrSunset() {
+		SunInfo sI = new SunInfo(69.65, -18.96);
+		at(sI, "GMT+1", 2026, 12, 15);
+		assertEquals(-999.0, sI.sunData.LTRise, 0.0);
+		assertEquals(-999.0, sI.sunData.LTSet, 0.0);
+	}
+
+	/** Julian centuries from J2000.0 of a UT instant. */
+	private static double centuries(int year, int month, int day, int hour, int min) {
+		Calendar cal = new GregorianCalendar(TimeZone.getTimeZone("GMT"));
+		cal.clear();
+		cal.set(year, month - 1, day, hour, min);
+		return (cal.getTimeInMillis()/86400000.0 + 2440587.5 - 2451545.0)/36525.0;
+	}
+
+	@Test
+	public void moonPhaseAndNewMoon() {
+		Moon moon = new Moon();
+		Lbra lbra = new Lbra();
+		double newMoon = centuries(2026, 6, 15, 2, 54);
+		double phase = moon.Moon(newMoon, lbra);
+		assertTrue(phase < 0.005 || phase > 0.995);
+		// Sydney's full moon of 2026-12-24
+		assertEquals(0.5, moon.Moon(centuries(2026, 12, 24, 1, 0), lbra), 0.01);
+		// a bracket of +-0.4 day off centre still holds it
+		double Tb = newMoon + 0.25/36525.0;
+		double found = moon.NewMoon(Tb - 0.4/36525.0, Tb, Tb + 0.4/36525.0);
+		assertEquals(0.0, (found - newMoon)*36525.0*1440.0, 10.0);
+		assertEquals(0.75, moon.frac(-0.25), 1e-12);
+	}
+}
