@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.Calendar;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTimePickerDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,12 +44,7 @@ public class SunMoonActivityTest {
 
 	private void start(boolean withFix) {
 		if (withFix) {
-			Location fix = new Location(LocationManager.GPS_PROVIDER);
-			fix.setLatitude(52.52);
-			fix.setLongitude(13.405);
-			LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
-					.getSystemService(Context.LOCATION_SERVICE);
-			shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+			SunMoonRun.giveFix(52.52, 13.405);
 		}
 		activity = Robolectric.buildActivity(SunMoonActivity.class).setup().get();
 	}
@@ -92,7 +84,7 @@ public class SunMoonActivityTest {
 		assertTrue(text(R.id.sunAltAzValueTV).matches("-?\\d+\\.\\d°/ *\\d+\\.\\d°"));
 		assertTrue(text(R.id.sunAltNoonValueTV).matches("-?\\d+\\.\\d°"));
 		assertTrue(text(R.id.moonPhaseValueTV).matches("(New|Waxing|Half\\+|Full|Waning|Half-) +\\d+%"));
-		int image = shadowOf(((android.widget.ImageView) activity.findViewById(R.id.moonImageIV))
+		int image = shadowOf(((ImageView) activity.findViewById(R.id.moonImageIV))
 				.getDrawable()).getCreatedFromResId();
 		assertTrue(image >= R.drawable.mi00 && image <= R.drawable.mi23);
 	}

@@ -31,12 +31,7 @@ public class SunMoonRun {
 		String lat = System.getProperty("lat");
 		String lon = System.getProperty("lon");
 		if (lat != null && lon != null) {
-			Location fix = new Location(LocationManager.GPS_PROVIDER);
-			fix.setLatitude(Double.parseDouble(lat));
-			fix.setLongitude(Double.parseDouble(lon));
-			LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
-					.getSystemService(Context.LOCATION_SERVICE);
-			shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+			giveFix(Double.parseDouble(lat), Double.parseDouble(lon));
 		}
 		Activity activity = Robolectric.buildActivity(SunMoonActivity.class).setup().get();
 		print(activity.getWindow().getDecorView(), activity);
@@ -44,6 +39,16 @@ public class SunMoonRun {
 			System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(toast), "text"));
 		}
 		System.out.println("finished: " + activity.isFinishing());
+	}
+
+	/** Gives the phone's LocationManager a GPS fix, east longitude positive as phones report it. */
+	static void giveFix(double lat, double lon) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lon);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 	}
 
 	private static void print(View view, Activity activity) {
