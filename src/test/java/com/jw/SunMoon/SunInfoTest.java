@@ -29,32 +29,29 @@ public class SunInfoTest {
 		return sI.sayMoonRiseSetTimes();
 	}
 
-	private static double hm(int h, int m, int s) {
-		return h + m/60.0 + s/3600.0;
+	private static double hm(int h, int m, int sec) {
+		return h + m/60.0 + sec/3600.0;
+	}
+
+	/** One row of the reference table; times in local hours. */
+	private void assertRow(double lat, double westLon, String zone, int year, int month, int day,
+			double rise, double set, double moonrise, double moonset, double phase, double age) {
+		SunInfo sI = new SunInfo(lat, westLon);
+		double[] moon = at(sI, zone, year, month, day);
+		assertEquals(rise, sI.sunData.LTRise, 2/60.0);
+		assertEquals(set, sI.sunData.LTSet, 2/60.0);
+		assertEquals(moonrise, moon[0], 4/60.0);
+		assertEquals(moonset, moon[1], 4/60.0);
+		assertEquals(phase, sI.sunData.MoonPhase, 0.01);
+		assertEquals(age, sI.sunData.MoonAge, 0.1);
 	}
 
 	@Test
-	public void berlinInDecember() {
-		SunInfo sI = new SunInfo(52.52, -13.405);
-		double[] moon = at(sI, "GMT+1", 2026, 12, 15);
-		assertEquals(hm(8, 10, 44), sI.sunData.LTRise, 2/60.0);
-		assertEquals(hm(15, 52, 6), sI.sunData.LTSet, 2/60.0);
-		assertEquals(hm(11, 39, 0), moon[0], 4/60.0);
-		assertEquals(hm(22, 29, 0), moon[1], 4/60.0);
-		assertEquals(0.194, sI.sunData.MoonPhase, 0.01);
-		assertEquals(6.42, sI.sunData.MoonAge, 0.1);
-	}
-
-	@Test
-	public void denverInMarch() {
-		SunInfo sI = new SunInfo(39.74, 104.99);
-		double[] moon = at(sI, "GMT-6", 2026, 3, 10);
-		assertEquals(hm(7, 19, 4), sI.sunData.LTRise, 2/60.0);
-		assertEquals(hm(19, 1, 47), sI.sunData.LTSet, 2/60.0);
-		assertEquals(hm(1, 49, 0), moon[0], 4/60.0);
-		assertEquals(hm(10, 44, 0), moon[1], 4/60.0);
-		assertEquals(0.730, sI.sunData.MoonPhase, 0.01);
-		assertEquals(21.25, sI.sunData.MoonAge, 0.1);
+	public void matchesTheTableEastAndWestOfGreenwich() {
+		assertRow(52.52, -13.405, "GMT+1", 2026, 12, 15, hm(8, 10, 44),
+				hm(15, 52, 6), hm(11, 39, 0), hm(22, 29, 0), 0.194, 6.42);
+		assertRow(39.74, 104.99, "GMT-6", 2026, 3, 10, hm(7, 19, 4),
+				hm(19, 1, 47), hm(1, 49, 0), hm(10, 44, 0), 0.730, 21.25);
 	}
 
 	@Test
