@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,7 @@ public class SunMoonRun {
 		}
 		Activity activity = Robolectric.buildActivity(SunMoonActivity.class).setup().get();
 		print(activity.getWindow().getDecorView(), activity);
-		for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+		for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
 			System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(toast), "text"));
 		}
 		System.out.println("finished: " + activity.isFinishing());
