@@ -194,7 +194,6 @@ public class SunMoonActivity extends Activity implements View.OnClickListener {
     	case R.id.prevBut:
 			// DAY_OF_YEAR arithmetic rolls over month and year ends and keeps the time of day.
 			myCal.add(Calendar.DAY_OF_YEAR, -1);
-			double aa = myCal.getTimeInMillis();
 			// Keeps an open or kept picker in step with the new date, or it would reopen on the
 			// old one.
 			if (datePickDlog != null) {datePickDlog.updateDate(myCal.get(Calendar.YEAR),
@@ -204,12 +203,11 @@ public class SunMoonActivity extends Activity implements View.OnClickListener {
 			updateDisplay(myCal);
 			break;
 		case R.id.mChgDateBut:
-			showDialog(0);
+			showDialog(DATE_DIALOG_ID);
 			break;
 		case R.id.nextBut:
 			//move the date one day forward
 			myCal.add(Calendar.DAY_OF_YEAR, 1);
-			double dd = myCal.getTimeInMillis();
 			if (datePickDlog != null) {datePickDlog.updateDate(
 					myCal.get(Calendar.YEAR),
 					myCal.get(Calendar.MONTH),
@@ -220,7 +218,7 @@ public class SunMoonActivity extends Activity implements View.OnClickListener {
 			updateDisplay(myCal);
 			break;
 		case R.id.mChgTimeBut:
-			showDialog(1);
+			showDialog(TIME_DIALOG_ID);
 			break;
 		case R.id.mNowBut:
 			// A fresh Calendar each press, so Now is the moment of the click.
@@ -261,7 +259,6 @@ public class SunMoonActivity extends Activity implements View.OnClickListener {
 				 myCal.set(Calendar.YEAR,year);
 				 myCal.set(Calendar.MONTH,monthOfYear);
 				 myCal.set(Calendar.DAY_OF_MONTH,dayOfMonth);
-				 double cc = myCal.getTimeInMillis();
 				 updateDisplay(myCal);
 			 }
 		 };
@@ -273,7 +270,6 @@ public class SunMoonActivity extends Activity implements View.OnClickListener {
 				view.setIs24HourView(true);
 				myCal.set(Calendar.HOUR_OF_DAY,hour);
 				myCal.set(Calendar.MINUTE,min);
-				double bb = myCal.getTimeInMillis();
 				updateDisplay(myCal);
 			}
 		};
@@ -384,14 +380,10 @@ public class SunMoonActivity extends Activity implements View.OnClickListener {
     //daylight length in hours    
     double daylen = (sI.sunData.LTSet - sI.sunData.LTRise);
 
-    //the fraction of daylight elapsed at the current time
-    double dayfracnow = ((sI.sunData.LST - sI.sunData.LTRise) / daylen);
-    
     mdaylightValueTV.setText(
     		new StringBuilder().
     		append((int)Math.floor(daylen)).append("h ").
-    		append((int)Math.floor(60.0 * (daylen - Math.floor(daylen)))).append("m").
-    		append(""));
+    		append((int)Math.floor(60.0 * (daylen - Math.floor(daylen)))).append("m"));
     
 	// Noon altitude is 90 - lat + dec, with lat north positive. Above 90 the sun culminates on the
 	// other side, so it folds back: lat -10, dec 23 gives 123, shown as 57.
@@ -403,11 +395,11 @@ public class SunMoonActivity extends Activity implements View.OnClickListener {
     		altnoon));
 
     // lmst is in hours; 24 h is one turn, so 6 h gives PI/2.
-    double semtf = sI.sunData.lmst * TWOPI / 24.0; // in radians
+    double lmstRad = sI.sunData.lmst * TWOPI / 24.0; // in radians
     double myRA_sun = degToRad(sI.sunData.RA_sun);
     double myDEC_sun = degToRad(sI.sunData.DEC_sun);
 	// Longitude goes back to east positive, in radians, for calcAltAz.
-	AltAz altAzSunNow = calcAltAz(degToRad(sI.sunData.Glat), degToRad(-sI.sunData.Glon), semtf, myRA_sun, myDEC_sun);
+	AltAz altAzSunNow = calcAltAz(degToRad(sI.sunData.Glat), degToRad(-sI.sunData.Glon), lmstRad, myRA_sun, myDEC_sun);
       
     msunAltAzValueTV.setText(
         String.format("%3.1f", radToDeg(altAzSunNow.alt)) + "°" + 
