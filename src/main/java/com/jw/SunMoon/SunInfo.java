@@ -1,7 +1,6 @@
 package com.jw.SunMoon;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.TimeZone;
 
 /**
@@ -53,8 +52,6 @@ public class SunInfo
 	 */
 	protected String updateSunData( CTrans sd, Calendar locCal)
     {
-		Date 		locDate = new Date();
-		Date 		gmtDate = new Date();
 		TimeZone 	loctz = TimeZone.getDefault();
 		TimeZone 	gmttz = TimeZone.getTimeZone( "GMT");
 		String		retStr;
@@ -178,9 +175,6 @@ public class SunInfo
 		theta0 = hour24( theta0);
 		data.gmst = hour24( 1.002737909*UT + theta0);
 
-    	// gmst angle for this hour
-    	double theta = data.gmst * 15.0 * Math.PI / 180.0;
-    	
 		double lmst = 24*myMoon.frac(
 				(data.gmst
 				-data.Glon/15.0)/24.0);
@@ -225,8 +219,8 @@ public class SunInfo
 		double RA = angle360( Math.atan2( 
 						Math.sin( lambnew) * Math.cos( EPSILON), 
 						Math.cos( lambnew) 
-						) * 180.0/Math.PI);
-		double DEC = Math.asin( Math.sin( EPSILON) * Math.sin( lambnew)) * 180.0/Math.PI;
+						) * DEGPERRAD);
+		double DEC = Math.asin( Math.sin( EPSILON) * Math.sin( lambnew)) * DEGPERRAD;
 		data.RA_sun = RA;
 		data.DEC_sun = DEC;
 
@@ -253,8 +247,6 @@ public class SunInfo
 		double Tau = (15.0*lmst - RA_Moon)*RADPERDEG;
 		double CosGlat = Math.cos( data.Glat*RADPERDEG);
 		double SinGlat = Math.sin( data.Glat*RADPERDEG);
-		Math.cos( data.Glon*RADPERDEG);
-		Math.sin( data.Glon*RADPERDEG);
 		double CosTau = Math.cos( Tau);
 		double SinTau = Math.sin( Tau);
 		double SinDec = Math.sin( RADPERDEG*DEC_Moon);
@@ -296,7 +288,6 @@ public class SunInfo
     		boolean debug)
 	{
 		Interpolation result = new Interpolation();
-		new Interpolation();
 		double UT = gmtCal.get( Calendar.HOUR_OF_DAY)
 				+ gmtCal.get( Calendar.MINUTE)/60.0
 				+ gmtCal.get( Calendar.SECOND)/3600.0;
@@ -327,9 +318,7 @@ public class SunInfo
 		{
 			double y0 = SinH( year, month, day, UT1, data) - SinH0;
 			double yp = SinH( year, month, day, UT1 + 1.0, data) - SinH0;
-			result.numZeros = nz;
 			Interp( ym, y0, yp, result);
-			double xe = result.xExtremum;
 			double ye = result.yExtremum;
 			double z1 = result.root1;
 			double z2 = result.root2;
@@ -563,11 +552,8 @@ public class SunInfo
 	 */
     private double SinH( int year, int month, int day, double UT, CTrans data)
 	{
-		double d = (julianDay( year, month, day, 0.0) - 2451545.0)/36525.0;
 		// 0.017222 h is 62 s, added to UT.
 		double TU = (julianDay( year, month, day, UT + 0.017222222222222222) - 2451545.0)/36525.0;
-		double TU2 = TU*TU;
-		double d1 = TU2*TU;
 		// frac keeps the anomaly in whole revolutions before scaling to radians.
 		double M3 = TWOPI*myMoon.frac( 0.993133 + 99.997361*TU);
 		double DL = 6893.0*Math.sin( M3) + 72.0*Math.sin( 2.0*M3);
@@ -586,10 +572,8 @@ public class SunInfo
 		}
 		// Converts hours to radians so it can be subtracted from lmst in radians.
 		RA_Sun = 15.0*RA_Sun*RADPERDEG;
-		double d2 = 6.697374558 + 1.0*(24.0*myMoon.frac( UT/24.0));
-		DL = 6.2e-06;
-		DL *= TU;
-		double gmst = d2 + (8.640184812866E06 + (0.093104 - DL)*TU)*TU/3600.0;
+		double d2 = 6.697374558 + 24.0*myMoon.frac( UT/24.0);
+		double gmst = d2 + (8.640184812866E06 + (0.093104 - 6.2e-06*TU)*TU)*TU/3600.0;
 		double lmst = 24.0*myMoon.frac( (gmst - data.Glon/15.0)/24.0);
 		double Tau = 15.0*lmst*RADPERDEG - RA_Sun;
 		return data.SinGlat*Math.sin( DEC_Sun) + data.CosGlat*Math.cos( DEC_Sun)*Math.cos( Tau);
