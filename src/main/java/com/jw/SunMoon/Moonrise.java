@@ -56,7 +56,6 @@ public class Moonrise {
 		double lmst, gmst, Tau;
 		double d1;
 		Lbra lbra = new Lbra();
-		Moon myMoon = new Moon();
 		
 		// Julian centuries since JD 2451545.0 (J2000.0).
 		TU = (jd(ct.year, ct.month, ct.day, UT)-2451545.0)/36525.0;
@@ -85,10 +84,7 @@ public class Moonrise {
 		/* Compute Greenwich Siderial time. */
 		
 		d1 = 6.697374558 + 24.0*myMoon.frac(UT/24.0);
-		BetaMoon = 6.2e-6; // BetaMoon reused as a temporary
-		BetaMoon *= TU;
-										  
-		gmst = d1 + (8640184.812866 + (0.093104-BetaMoon)*TU)*TU/3600.0;
+		gmst = d1 + (8640184.812866 + (0.093104-6.2e-6*TU)*TU)*TU/3600.0;
 		
 		// convert from GMT to LMT, in hours from midnight
 		lmst = 24.0*myMoon.frac((gmst - ct.Glon/15.0)/24.0);
@@ -193,8 +189,7 @@ public class Moonrise {
 
 	public double[] Moonrise(CTrans ct) {
 		InterpResult to = new InterpResult();
-		InterpResult ti = new InterpResult();
-		double xe, ye;
+		double ye;
 		double y0, ym, yp, z1, z2, SinH0;
 		double UT, TimeZone;
 		int nz = 0;
@@ -219,9 +214,7 @@ public class Moonrise {
 		while(UT <= 24.0 + TimeZone) {
 			y0 = SinH(ct, UT) - SinH0;
 			yp = SinH(ct, UT + 1.0) - SinH0;
-			to.zeroCount = nz;
 			to = Interp(ym, y0, yp, to);
-			xe = to.xExtremum;
 			ye = to.yExtremum;
 			z1 = to.root1;
 			z2 = to.root2;
