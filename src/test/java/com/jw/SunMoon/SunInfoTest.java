@@ -10,7 +10,7 @@ import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Test;
 
-/** J10: the ephemeris against the reference table, then the Moon rules it rests on. */
+/** The ephemeris against the reference table, then the Moon rules it rests on. */
 public class SunInfoTest {
 	private final TimeZone savedZone = TimeZone.getDefault();
 

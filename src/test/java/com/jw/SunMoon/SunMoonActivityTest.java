@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTimePickerDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J9: the screens as Android starts them, with a GPS fix in Berlin. */
+/** The screens as Android starts them, with a GPS fix in Berlin. */
 @RunWith(RobolectricTestRunner.class)
 public class SunMoonActivityTest {
 	private final TimeZone savedZone = TimeZone.getDefault();
